@@ -1,0 +1,50 @@
+// Stand-in for the game server with the Fabric loader: it runs the mod's entry points from
+// fabric.mod.json, then fires a join for each "NAME ADDRESS:PORT" read from standard input.
+// Given "datagen", it runs the data-generation entry points instead.
+package host;
+
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Scanner;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+
+public class Server {
+	public static void main(String[] args) throws Exception {
+		boolean datagen = args.length > 0 && args[0].equals("datagen");
+		FabricDataGenerator generator = new FabricDataGenerator();
+		var mod = JsonParser.parseReader(new InputStreamReader(Server.class.getResourceAsStream("/fabric.mod.json")));
+		for (var entrypoint : mod.getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray(datagen ? "fabric-datagen" : "main")) {
+			Object instance = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
+			if (datagen) {
+				((DataGeneratorEntrypoint) instance).onInitializeDataGenerator(generator);
+			} else {
+				((ModInitializer) instance).onInitialize();
+			}
+		}
+		if (datagen) {
+			System.out.println("Packs created: " + generator.packs.size());
+			return;
+		}
+		Scanner in = new Scanner(System.in);
+		while (in.hasNext()) {
+			String name = in.next(), address = in.next();
+			int port = address.lastIndexOf(':');
+			class_3244 handler = new class_3244(new class_3222(class_2561.method_43470(name)), new InetSocketAddress(
+					InetAddress.getByName(address.substring(0, port)), Integer.parseInt(address.substring(port + 1))));
+			ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, null, null);
+			System.out.println(name + (handler.reason == null ? " stayed" : " was disconnected: " + handler.reason.getString()));
+		}
+		// Pending saves finish before the server stops.
+		ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
+	}
+}
