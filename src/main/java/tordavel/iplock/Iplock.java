@@ -48,7 +48,7 @@ public class Iplock implements ModInitializer {
             String username = handler.field_14140.method_5477().getString();
             String fullAddress = handler.method_48107().toString();
             // Strip the leading host part and the trailing port, leaving only the IP
-            String ip = fullAddress.replaceAll(".*/|:\\d+", "");
+            String ip = fullAddress.replaceAll(".*/|:\\d+$", "");
 
             if (ip_map.containsKey(username)) {
                 String storedIp = ip_map.get(username);
