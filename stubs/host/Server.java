@@ -1,27 +1,21 @@
-// Stand-in for the game server with the Fabric loader: it runs the mod's entry points from
-// fabric.mod.json, then fires a join for each "NAME ADDRESS:PORT" read from standard input.
-// Given "datagen", it runs the data-generation entry points instead.
+// Stand-in for the game server with the Fabric loader: it starts the "main" entry points and fires
+// a join for each "NAME ADDRESS:PORT" on standard input, or with "datagen" runs "fabric-datagen".
 package host;
 
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.util.Scanner;
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
-import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.datagen.v1.*;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.minecraft.class_2561;
-import net.minecraft.class_3222;
-import net.minecraft.class_3244;
+import net.minecraft.*;
 
 public class Server {
 	public static void main(String[] args) throws Exception {
 		boolean datagen = args.length > 0 && args[0].equals("datagen");
-		FabricDataGenerator generator = new FabricDataGenerator();
+		var generator = new FabricDataGenerator();
 		var mod = JsonParser.parseReader(new InputStreamReader(Server.class.getResourceAsStream("/fabric.mod.json")));
 		for (var entrypoint : mod.getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray(datagen ? "fabric-datagen" : "main")) {
 			Object instance = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
@@ -39,7 +33,7 @@ public class Server {
 		while (in.hasNext()) {
 			String name = in.next(), address = in.next();
 			int port = address.lastIndexOf(':');
-			class_3244 handler = new class_3244(new class_3222(class_2561.method_43470(name)), new InetSocketAddress(
+			var handler = new class_3244(new class_3222(class_2561.method_43470(name)), new InetSocketAddress(
 					InetAddress.getByName(address.substring(0, port)), Integer.parseInt(address.substring(port + 1))));
 			ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, null, null);
 			System.out.println(name + (handler.reason == null ? " stayed" : " was disconnected: " + handler.reason.getString()));

@@ -1,4 +1,4 @@
-// Stand-in for the game's connection of one player; it keeps the reason it was disconnected with.
+// Stand-in for the game's connection of one player; it keeps its disconnect reason.
 package net.minecraft;
 
 import java.net.SocketAddress;

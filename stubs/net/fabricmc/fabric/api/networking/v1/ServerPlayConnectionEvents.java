@@ -1,8 +1,8 @@
-// Stand-in for the Fabric API's join event; sender and server are unused by the mod.
+// Stand-in for the Fabric API's join event; the mod uses neither sender nor server.
 package net.fabricmc.fabric.api.networking.v1;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.class_3244;
 
 public class ServerPlayConnectionEvents {
@@ -13,7 +13,7 @@ public class ServerPlayConnectionEvents {
 	}
 
 	public static class Event {
-		private final List<Join> listeners = new CopyOnWriteArrayList<>();
+		private final List<Join> listeners = new ArrayList<>();
 
 		public void register(Join listener) {
 			listeners.add(listener);
