@@ -1,5 +1,4 @@
-// Stand-in for the game server with the Fabric loader: it starts the "main" entry points and fires
-// a join for each "NAME ADDRESS:PORT" on standard input, or with "datagen" runs "fabric-datagen".
+// Stand-in for the game server with the Fabric loader: it starts the mod and fires the joins.
 package host;
 
 import com.google.gson.JsonParser;
@@ -38,7 +37,6 @@ public class Server {
 			ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, null, null);
 			System.out.println(name + (handler.reason == null ? " stayed" : " was disconnected: " + handler.reason.getString()));
 		}
-		// Pending saves finish before the server stops.
 		ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
 	}
 }

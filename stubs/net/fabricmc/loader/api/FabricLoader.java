@@ -1,4 +1,4 @@
-// Stand-in for the Fabric loader: its config folder is config/ under the working directory.
+// Stand-in for the Fabric loader; its config folder is ./config.
 package net.fabricmc.loader.api;
 
 import java.io.File;
