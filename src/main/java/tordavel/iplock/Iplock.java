@@ -2,6 +2,7 @@ package tordavel.iplock;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -88,13 +89,13 @@ public class Iplock implements ModInitializer {
                 ip_map = new ConcurrentHashMap<>();
             }
             LOGGER.info("Successfully loaded {} IP entries from iplock.json", ip_map.size());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // On a read error the map keeps its previous contents.
             LOGGER.error("Failed to load iplock.json", e);
         }
     }
 
-    public static void saveIpMap() {
+    public static synchronized void saveIpMap() {
         try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
             GSON.toJson(ip_map, writer);
         } catch (IOException e) {

@@ -36,6 +36,8 @@ class IplockTest {
 		Files.writeString(FILE, "");
 		new Iplock().onInitialize();
 		assertTrue(Iplock.ip_map.isEmpty());
+		Files.writeString(FILE, "{");
+		new Iplock().onInitialize();
 		Files.writeString(FILE, "{\"Steve\": \"127.0.0.2\"}");
 		new Iplock().onInitialize();
 		assertNotNull(join("Steve", "127.0.0.1"));
